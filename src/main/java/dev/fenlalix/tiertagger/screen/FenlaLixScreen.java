@@ -58,12 +58,14 @@ public class FenlaLixScreen extends class_437 {
     private static final int TEXT_DIM  = 0xFF5A5F7A;
 
     private static final String[] MODE_KEYS   = {
-            "nethpot","diapot","mace","sword","","","","crystal"
+            "nethpot","diapot","mace","sword","axe","smp","uhc","crystal"
     };
     private static final String[] MODE_LABELS = {
-            "", "", "", "", "", "", "", ""
+            "Nethpot", "Diapot", "Mace", "Sword", "Axe", "SMP", "UHC", "Crystal"
     };
-    private static final char[] MODE_ICON_CHARS = {};
+    private static final char[] MODE_ICON_CHARS = {
+            '\uE001', '\uE002', '\uE003', '\uE004', '\uE005', '\uE006', '\uE007', '\uE008'
+    };
 
     private final class_437 parent;
     private final TierConfig config;
@@ -350,7 +352,7 @@ public class FenlaLixScreen extends class_437 {
         if (s == null || s.length() < 3) return null;
         String u = s.toUpperCase().trim();
         try {
-            int pos = u.startsWith("") ? 0 : u.startsWith("") ? 1 : -1;
+            int pos = u.startsWith("HT") ? 0 : u.startsWith("LT") ? 1 : -1;
             if (pos == -1) return null;
             int t = Integer.parseInt(u.substring(2));
             if (t < 1 || t > 5) return null;

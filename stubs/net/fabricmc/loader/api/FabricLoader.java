@@ -1,0 +1,18 @@
+package net.fabricmc.loader.api;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+/** Stand-in for Fabric Loader (not served here): the config folder under the working directory. */
+public final class FabricLoader {
+    private static final FabricLoader INSTANCE = new FabricLoader();
+
+    public static FabricLoader getInstance() { return INSTANCE; }
+
+    public Path getConfigDir() {
+        try { return Files.createDirectories(Path.of("config")); }
+        catch (IOException e) { throw new UncheckedIOException(e); }
+    }
+}
