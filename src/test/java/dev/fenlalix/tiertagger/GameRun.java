@@ -1,6 +1,7 @@
 package dev.fenlalix.tiertagger;
 
 import host.Game;
+import host.TierDatabase;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -11,10 +12,19 @@ import java.nio.file.Path;
 
 /**
  * The game stand-in started with the mod on a fresh config and an empty cache, keeping what it
- * prints.
+ * prints. The search goes to the tier database stand-in, serving the sample rows on a free port.
  */
 class GameRun {
     static final Path CONFIG = Path.of("config", "rankedtiertagger.json");
+
+    static {
+        try {
+            int port = TierDatabase.start(0, Path.of(System.getProperty("basedir"), "stubs", "tiers.json")).getAddress().getPort();
+            System.setProperty("rankedtiertagger.searchUrl", "http://127.0.0.1:" + port + "/tiers?name=ilike.");
+        } catch (IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
 
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
     final Game game;

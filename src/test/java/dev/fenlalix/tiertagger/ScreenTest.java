@@ -52,6 +52,26 @@ class ScreenTest {
     }
 
     @Test
+    void searchListsEachMatchingPlayerWithHisModesAndScrolls() throws Exception {
+        GameRun run = new GameRun();
+        String screen = run.act("menu", OPEN, "type mar", "click Search", "render");
+        assertTrue(screen.contains("230,62 #E8EAF0 Marlow\n238,78 #FFFFFF \uE001\n248,78 #5A5F7A Nethpot:\n300,78 #CF6679 LT2\n"));
+        assertTrue(screen.contains("276,162 #F5C842 LT1\n"));
+        assertTrue(screen.contains("230,214 #E8EAF0 Marrow\n230,218 #5A5F7A 3 results\n"));
+
+        screen = run.act("scroll -1", "render");
+        assertTrue(screen.contains("230,62 #E8EAF0 Marlowe_\n"));
+        assertTrue(screen.contains("288,162 #4CAF82 LT5\n"));
+    }
+
+    @Test
+    void emptySearchSendsNothingAndAnUnknownNameIsNotTested() throws Exception {
+        GameRun run = new GameRun();
+        assertTrue(run.act("menu", OPEN, "click Search", "render").contains("Type a name and press Search"));
+        assertTrue(run.act("type zzz", "click Search", "render").contains("#FF6B6B This player is not tested in FenlaLix"));
+    }
+
+    @Test
     void clearCacheEmptiesTheCache() throws Exception {
         GameRun run = new GameRun();
         RankedTierTagger.getTierCache().putEmpty("00000000-0000-0000-0000-000000000001");

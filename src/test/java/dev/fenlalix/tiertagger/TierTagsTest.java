@@ -1,6 +1,7 @@
 package dev.fenlalix.tiertagger;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.fenlalix.tiertagger.api.PlayerTierProfile;
 import dev.fenlalix.tiertagger.api.PlayerTierProfile.Gamemode;
@@ -47,6 +48,29 @@ class TierTagsTest {
     @Test
     void nametagShowsEveryEnabledModeInDeclarationOrder() throws Exception {
         assertEquals("\uE003HT3 \uE004LT1 | Alpha\nBravo\nCharlie\n", filledCache().act("nametags"));
+    }
+
+    @Test
+    void tickFetchesTheTabListsPlayersAndRemembersAnUnknownOneEmpty() throws Exception {
+        GameRun run = new GameRun();
+        run.act("join Marlow " + ALPHA, "join Ghost " + BRAVO, "tick");
+        assertEquals("[HT1] Marlow\nGhost\n", run.act("tab"));
+        assertEquals("\uE001LT2 \uE003HT3 \uE004HT1 \uE008LT4 | Marlow\nGhost\n", run.act("nametags"));
+        assertTrue(RankedTierTagger.getTierCache().has(BRAVO));
+    }
+
+    @Test
+    void entryOlderThanCacheMinutesIsAskedForAgain() throws Exception {
+        GameRun run = new GameRun();
+        run.act("join Marlow " + ALPHA, "tick");
+        RankedTierTagger.getTierCache().putEmpty(ALPHA);
+        run.act("tick");
+        assertEquals("Marlow\n", run.act("tab"));
+
+        RankedTierTagger.getConfig().cacheMinutes = 0;
+        Thread.sleep(5);
+        run.act("tick");
+        assertEquals("[HT1] Marlow\n", run.act("tab"));
     }
 
     @Test

@@ -36,7 +36,7 @@ import net.minecraft.class_437;
 
 public class FenlaLixScreen extends class_437 {
 
-    private static final String SB_URL = "";
+    private static final String SB_URL = System.getProperty("rankedtiertagger.searchUrl", "");
     private static final String SB_KEY = "";
     private static final HttpClient HTTP = HttpClient.newBuilder()
             .connectTimeout(Duration.ofSeconds(10)).build();
@@ -173,7 +173,7 @@ public class FenlaLixScreen extends class_437 {
     @Override
     public boolean method_25401(double mx, double my, double sx, double sy) {
         if (mx > LEFT_W) {
-            int max = Math.max(0, results.size() - visibleRows());
+            int max = Math.max(0, results.size() - 1);
             scrollOffset = (int) Math.max(0, Math.min(max, scrollOffset - sy));
         }
         return true;
@@ -266,12 +266,12 @@ public class FenlaLixScreen extends class_437 {
         if (results.size() > visibleRows()) {
             int totalH = tb - tt;
             int barH   = Math.max(20, totalH * visibleRows() / results.size());
-            int barY   = tt + (totalH - barH) * scrollOffset / Math.max(1, results.size() - visibleRows());
+            int barY   = tt + (totalH - barH) * scrollOffset / Math.max(1, results.size() - 1);
             g.method_25294(field_22789 - 4, tt, field_22789 - 1, tb, 0x22FFFFFF);
             g.method_25294(field_22789 - 4, barY, field_22789 - 1, barY + barH, 0xAABB86FC);
         }
 
-        g.method_51433(field_22793, results.size() + " result" + (results.size() == 1 ? "" : ""),
+        g.method_51433(field_22793, results.size() + " result" + (results.size() == 1 ? "" : "s"),
                 rx, tb - 12, TEXT_DIM, false);
     }
 
@@ -290,7 +290,7 @@ public class FenlaLixScreen extends class_437 {
                 }));
     }
 
-    private List<SearchResult> searchSupabase(String query) {
+    public static List<SearchResult> searchSupabase(String query) {
         try {
             String enc = URLEncoder.encode(query, StandardCharsets.UTF_8);
             String url = SB_URL + enc + "*&select=name,mode,tier,region&order=name.asc&limit=500";
@@ -310,7 +310,7 @@ public class FenlaLixScreen extends class_437 {
         }
     }
 
-    private List<SearchResult> parseResults(String json) {
+    private static List<SearchResult> parseResults(String json) {
         try {
             JsonArray rows = JsonParser.parseString(json).getAsJsonArray();
             Map<String, SearchResult> byName = new LinkedHashMap<>();
@@ -332,7 +332,7 @@ public class FenlaLixScreen extends class_437 {
         }
     }
 
-    private Gamemode gamemodeFromSite(String m) {
+    private static Gamemode gamemodeFromSite(String m) {
         return switch (m.toLowerCase()) {
             case "nethpot" -> Gamemode.NETHPOT;
             case "diapot"  -> Gamemode.DIAPOT;
@@ -348,7 +348,7 @@ public class FenlaLixScreen extends class_437 {
 
     private Gamemode gamemodeFromKey(String k) { return gamemodeFromSite(k); }
 
-    private TierData parseTierString(String s) {
+    private static TierData parseTierString(String s) {
         if (s == null || s.length() < 3) return null;
         String u = s.toUpperCase().trim();
         try {
@@ -374,9 +374,9 @@ public class FenlaLixScreen extends class_437 {
     @Override public void method_25419() { field_22787.method_1507(parent); }
     @Override public boolean method_25421() { return false; }
 
-    private static class SearchResult {
-        final String name;
-        final Map<Gamemode, TierData> tiers = new LinkedHashMap<>();
+    public static class SearchResult {
+        public final String name;
+        public final Map<Gamemode, TierData> tiers = new LinkedHashMap<>();
         SearchResult(String n) { name = n; }
     }
 }
