@@ -122,20 +122,22 @@ public class Game {
 
     private void tabList() {
         class_355 hud = new class_355();
+        PlayerListHudMixin merged = new PlayerListHudMixin() {};
         for (class_640 entry : client.method_1562().method_2880()) {
             CallbackInfoReturnable<class_2561> cir = new CallbackInfoReturnable<>("method_1918", true, hud.method_1918(entry));
-            inject(new PlayerListHudMixin() {}, "fenlalix$injectTabListName", entry, cir);
+            inject(merged, "fenlalix$injectTabListName", entry, cir);
             out.println(cir.getReturnValue().getString());
         }
     }
 
     private void nametags() {
         class_922 renderer = new class_922();
+        PlayerEntityRendererMixin merged = new PlayerEntityRendererMixin() {};
         for (class_640 entry : client.method_1562().method_2880()) {
             class_742 player = new class_742(entry.method_2966());
             class_10042 state = new class_10042();
             renderer.method_62355(player, state, 0);
-            inject(new PlayerEntityRendererMixin() {}, "fenlalix$injectNametag", player, state, 0f,
+            inject(merged, "fenlalix$injectNametag", player, state, 0f,
                     new CallbackInfo("method_62355", false));
             out.println(state.field_53337.getString());
         }
