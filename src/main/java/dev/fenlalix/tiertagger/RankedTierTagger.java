@@ -8,7 +8,9 @@ import dev.fenlalix.tiertagger.screen.FenlaLixScreen;
 import dev.fenlalix.tiertagger.util.TierIconLoader;
 
 import java.util.EnumMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -58,7 +60,7 @@ public class RankedTierTagger implements ClientModInitializer {
             ASKED_AT.put(uuid, now);
 
             String name = entry.method_2966().getName();
-            CompletableFuture.runAsync(() -> FenlaLixScreen.searchSupabase(name).stream()
+            CompletableFuture.runAsync(() -> Optional.ofNullable(FenlaLixScreen.searchSupabase(name)).orElse(List.of()).stream()
                     .filter(r -> r.name.equalsIgnoreCase(name))
                     .findFirst()
                     .ifPresent(r -> {

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 class StartTest {
 
     @Test
-    void firstStartWritesTheDefaultsAndNullModesGetThemBack() throws Exception {
+    void firstStartWritesTheDefaultsAndNullModesOrABrokenFileGetThemBack() throws Exception {
         new GameRun();
         TierConfig written = new Gson().fromJson(GameRun.config(), TierConfig.class);
         assertTrue(written.modEnabled);
@@ -32,6 +32,13 @@ class StartTest {
         new Game(new PrintStream(OutputStream.nullOutputStream()));
         assertFalse(RankedTierTagger.getConfig().showIcons);
         assertEquals(Gamemode.values().length, RankedTierTagger.getConfig().enabledModes.size());
+
+        // An empty file and a hand-edit left broken start on the defaults.
+        for (String broken : new String[] {" \n", "{\"modEnabled\": false,"}) {
+            Files.writeString(GameRun.CONFIG, broken);
+            new Game(new PrintStream(OutputStream.nullOutputStream()));
+            assertTrue(RankedTierTagger.getConfig().modEnabled);
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package dev.fenlalix.tiertagger.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import dev.fenlalix.tiertagger.RankedTierTagger;
 
@@ -38,6 +39,7 @@ public class TierConfig {
             try {
                 String json = Files.readString(CONFIG_PATH);
                 TierConfig cfg = GSON.fromJson(json, TierConfig.class);
+                if (cfg == null) cfg = new TierConfig();
                 // A file that sets enabledModes to null would make every contains() check in the
                 // renderers throw. So the default set is put back.
                 if (cfg.enabledModes == null) {
@@ -46,7 +48,7 @@ public class TierConfig {
                     ));
                 }
                 return cfg;
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 RankedTierTagger.LOGGER.warn("[RankedTierTagger] Failed to load config: {}", e.getMessage());
             }
         }

@@ -76,6 +76,7 @@ public class FenlaLixScreen extends class_437 {
     private boolean isLoading = false;
     private int scrollOffset = 0;
     private int hoveredRow = -1;
+    private int searchId = 0;
     private int modeButtonsY = 0;
 
     public FenlaLixScreen(class_437 parent) {
@@ -223,8 +224,7 @@ public class FenlaLixScreen extends class_437 {
         int tb  = tableBottom();
         if (results.isEmpty()) return;
 
-        hoveredRow = (mouseX > LEFT_W && mouseY > tt && mouseY < tb)
-                ? scrollOffset + (mouseY - tt) / ROW_H : -1;
+        hoveredRow = -1;
 
         g.method_44379(LEFT_W + 1, tt, field_22789, tb);
 
@@ -232,6 +232,7 @@ public class FenlaLixScreen extends class_437 {
         int y = tt;
         for (int i = scrollOffset; i < results.size() && y + ROW_H <= tb; i++) {
             SearchResult r = results.get(i);
+            if (mouseX > LEFT_W && mouseY >= y && mouseY < Math.min(tb, y + (r.tiers.size() + 1) * ROW_H)) hoveredRow = i;
 
             g.method_25294(LEFT_W + 1, y, field_22789, y + ROW_H - 1,
                     hoveredRow == i ? ROW_HOV : (i % 2 == 0 ? ROW_EVEN : ROW_ODD));
@@ -281,15 +282,18 @@ public class FenlaLixScreen extends class_437 {
         if (query.isBlank()) return;
         results.clear(); isLoading = true; statusMsg = "";
         scrollOffset = 0;
+        int id = ++searchId;
 
         CompletableFuture.supplyAsync(() -> searchSupabase(query))
                 .thenAccept(rows -> class_310.method_1551().execute(() -> {
+                    if (id != searchId) return;
                     isLoading = false;
-                    results.addAll(rows);
-                    statusMsg = results.isEmpty() ? "This player is not tested in FenlaLix" : "";
+                    if (rows != null) results.addAll(rows);
+                    statusMsg = rows == null ? "Search failed" : results.isEmpty() ? "This player is not tested in FenlaLix" : "";
                 }));
     }
 
+    // null when the search fails, so a failure is not taken for an untested player
     public static List<SearchResult> searchSupabase(String query) {
         try {
             String enc = URLEncoder.encode(query, StandardCharsets.UTF_8);
@@ -302,11 +306,11 @@ public class FenlaLixScreen extends class_437 {
                     .header("User-Agent", "RankedTierTagger/1.0")
                     .GET().build();
             HttpResponse<String> resp = HTTP.send(req, HttpResponse.BodyHandlers.ofString());
-            if (resp.statusCode() != 200) return List.of();
+            if (resp.statusCode() != 200) return null;
             return parseResults(resp.body());
         } catch (Exception e) {
             RankedTierTagger.LOGGER.warn("[Search] {}", e.getMessage());
-            return List.of();
+            return null;
         }
     }
 
