@@ -94,17 +94,16 @@ public class FenlaLixScreen extends class_437 {
         int ly = PAD;
         int lw = LEFT_W - PAD * 2;
 
-        final int bw = lw;
-        addToggle(lx, ly, bw, "Mod Enabled", config.modEnabled, v -> { config.modEnabled = v; config.save(); });
+        addToggle(lx, ly, lw, "Mod Enabled", config.modEnabled, v -> { config.modEnabled = v; config.save(); });
         ly += BTN_H + BTN_GAP;
 
-        addToggle(lx, ly, bw, "Show Icons", config.showIcons, v -> { config.showIcons = v; config.save(); });
+        addToggle(lx, ly, lw, "Show Icons", config.showIcons, v -> { config.showIcons = v; config.save(); });
         ly += BTN_H + BTN_GAP;
 
-        addToggle(lx, ly, bw, "Show in Tab List", config.showInTabList, v -> { config.showInTabList = v; config.save(); });
+        addToggle(lx, ly, lw, "Show in Tab List", config.showInTabList, v -> { config.showInTabList = v; config.save(); });
         ly += BTN_H + BTN_GAP + 4;
 
-        addToggle(lx, ly, bw, "Show: All Gamemodes", config.showAllModes, v -> {
+        addToggle(lx, ly, lw, "Show: All Gamemodes", config.showAllModes, v -> {
             config.showAllModes = v;
             if (v) config.enabledModes.addAll(Arrays.asList(MODE_KEYS));
             else   config.enabledModes.clear();
@@ -114,7 +113,7 @@ public class FenlaLixScreen extends class_437 {
         ly += BTN_H + BTN_GAP;
 
         modeButtonsY = ly;
-        int halfW = (bw - BTN_GAP) / 2;
+        int halfW = (lw - BTN_GAP) / 2;
         for (int i = 0; i < MODE_KEYS.length; i++) {
             String key   = MODE_KEYS[i];
             String label = MODE_LABELS[i];
@@ -139,10 +138,10 @@ public class FenlaLixScreen extends class_437 {
             RankedTierTagger.getTierCache().clear();
             results.clear(); statusMsg = "Cache cleared!";
             if (searchField != null) searchField.method_1852("");
-        }).method_46434(lx, ly, bw, BTN_H).method_46431());
+        }).method_46434(lx, ly, lw, BTN_H).method_46431());
 
         method_37063(class_4185.method_46430(class_2561.method_43470("Back"), btn -> method_25419())
-                .method_46434(lx, field_22790 - PAD - BTN_H, bw, BTN_H).method_46431());
+                .method_46434(lx, field_22790 - PAD - BTN_H, lw, BTN_H).method_46431());
 
         int rx = LEFT_W + PAD;
         int rw = field_22789 - rx - PAD;

@@ -37,8 +37,7 @@ public class TierIconLoader {
                     if (is == null) { RankedTierTagger.LOGGER.warn("[Icons] Not found: {}", path); continue; }
                     class_1011 img = class_1011.method_4309(is);
                     is.close();
-                    String modeName = mode;
-                    class_1043 tex = new class_1043(() -> "rankedtiertagger_" + modeName, img);
+                    class_1043 tex = new class_1043(() -> "rankedtiertagger_" + mode, img);
                     class_2960 id = class_2960.method_60655("rankedtiertagger", "icon_" + mode);
                     class_310.method_1551().method_1531().method_4616(id, tex);
                     // Stored only after registration succeeds.
