@@ -167,7 +167,7 @@ public class FenlaLixScreen extends class_437 {
         if (!config.showIcons) return;
         class_2960 icon = TierIconLoader.getIcon(modeKey);
         if (icon == null) return;
-        g.method_70845(icon, x, y, 0, 0, 10.0F, 10.0F, 10.0F, 10.0F);
+        g.method_70845(icon, x, y, 0, 0, ICON_SZ, ICON_SZ, ICON_SZ, ICON_SZ);
     }
 
     @Override
