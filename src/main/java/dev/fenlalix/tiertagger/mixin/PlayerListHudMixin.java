@@ -51,7 +51,7 @@ public abstract class PlayerListHudMixin {
             // ranks 2 and 5 show the rank-2 label.
             Optional<Map.Entry<PlayerTierProfile.Gamemode, TierData>> best =
                     profile.all().entrySet().stream()
-                            .filter(e2 -> cfg.enabledModes.contains(e2.getKey().key))
+                            .filter(e -> cfg.enabledModes.contains(e.getKey().key))
                             .min((a, b) -> a.getValue().rank() - b.getValue().rank());
             // This is empty when the player has data only for disabled modes. Then the name is
             // left unchanged.

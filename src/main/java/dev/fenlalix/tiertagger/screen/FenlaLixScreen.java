@@ -75,7 +75,7 @@ public class FenlaLixScreen extends class_437 {
     private String statusMsg = "";
     private boolean isLoading = false;
     private int scrollOffset = 0;
-    private int hoveredRow = -1;
+    private int hoveredResult = -1;
     private int searchId = 0;
     private int modeButtonsY = 0;
 
@@ -223,7 +223,7 @@ public class FenlaLixScreen extends class_437 {
         int tb  = tableBottom();
         if (results.isEmpty()) return;
 
-        hoveredRow = -1;
+        hoveredResult = -1;
 
         g.method_44379(LEFT_W + 1, tt, field_22789, tb);
 
@@ -231,10 +231,10 @@ public class FenlaLixScreen extends class_437 {
         int y = tt;
         for (int i = scrollOffset; i < results.size() && y + ROW_H <= tb; i++) {
             SearchResult r = results.get(i);
-            if (mouseX > LEFT_W && mouseY >= y && mouseY < Math.min(tb, y + (r.tiers.size() + 1) * ROW_H)) hoveredRow = i;
+            if (mouseX > LEFT_W && mouseY >= y && mouseY < Math.min(tb, y + (r.tiers.size() + 1) * ROW_H)) hoveredResult = i;
 
             g.method_25294(LEFT_W + 1, y, field_22789, y + ROW_H - 1,
-                    hoveredRow == i ? ROW_HOV : (i % 2 == 0 ? ROW_EVEN : ROW_ODD));
+                    hoveredResult == i ? ROW_HOV : (i % 2 == 0 ? ROW_EVEN : ROW_ODD));
 
             g.method_51433(field_22793, r.name, rx, y + 4, TEXT_MAIN, false);
             y += ROW_H;
